@@ -41,12 +41,12 @@ public class SpaceScopePluginTest {
       Map<String, SimpleToolDefinition> shipped = McpToolUtils.parseToolDefinitions(getClass().getResource("/ai-tool-definitions.json"))
                                                               .stream()
                                                               .collect(Collectors.toMap(SimpleToolDefinition::getName, t -> t));
+      ActingIdentity inSpace = ActingIdentity.agent("agent", "GAMIF_ASSISTANT", Origin.PROPOSAL, 12L);
+      ActingIdentity elsewhere = ActingIdentity.agent("agent", "GAMIF_ASSISTANT", Origin.PROPOSAL, 13L);
 
       for (String[] call : new String[][] { { "get_campaign", "{\"campaign_id\":1}" }, { "get_quest", "{\"quest_id\":2}" },
           { "cancel_quest_announcement", "{\"announcement_id\":3}" } }) {
         SimpleToolDefinition tool = shipped.get(call[0]);
-        ActingIdentity inSpace = ActingIdentity.agent("agent", "GAMIF_ASSISTANT", Origin.PROPOSAL, 12L);
-        ActingIdentity elsewhere = ActingIdentity.agent("agent", "GAMIF_ASSISTANT", Origin.PROPOSAL, 13L);
         assertEquals(call[0], call[1], service.enforce(call[0], tool, call[1], inSpace));
         assertThrows(call[0], SpaceScopeRefusedException.class, () -> service.enforce(call[0], tool, call[1], elsewhere));
       }
